@@ -65,7 +65,7 @@ public class Calibrate extends AppCompatActivity {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
             int temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-            temperature.setText(String.valueOf(temp).substring(1)+"ºC");
+            temperature.setText(String.valueOf(temp / 10)+"ºC");
 
         }
     };

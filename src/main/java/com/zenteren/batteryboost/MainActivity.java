@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
             int tmp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-            temp.setText(String.valueOf(tmp).substring(1)+"ºC");
+            temp.setText(String.valueOf(tmp / 10)+"ºC");
 
         }
     };

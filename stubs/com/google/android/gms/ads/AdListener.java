@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads (no ad network here): the callbacks an app overrides.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+}
