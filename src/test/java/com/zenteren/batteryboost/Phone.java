@@ -47,15 +47,13 @@ final class Phone {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Waits for the screen's timer thread to start the next screen. */
+    /** Waits for the screen's timer thread to start the next screen and finish this one. */
     static Intent nextStarted(Activity activity, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) == null
-                && System.currentTimeMillis() < end) {
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        return next;
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     static String text(Activity activity, int id) {
