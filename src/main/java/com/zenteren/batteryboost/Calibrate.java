@@ -76,9 +76,9 @@ public class Calibrate extends AppCompatActivity {
         setContentView(R.layout.activity_calibrate);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        // MainActivity.tracker is static and is set in MainActivity.onCreate, so this call assumes
-        // that has already run in this process.
-        MainActivity.tracker.send(new HitBuilders.EventBuilder()
+        // MainActivity.tracker is static and is set in MainActivity.onCreate. It is null when the
+        // process is restored straight into this screen, and the event is skipped then.
+        if (MainActivity.tracker != null) MainActivity.tracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Cliques")
                 .setAction("Calibrar")
                 .setLabel("Calibrar")
@@ -127,7 +127,7 @@ public class Calibrate extends AppCompatActivity {
 
         // Runs off the main thread, and updateProgress and onContinue are called from here. The
         // loop ends after TIMER_RUNTIME ms of ticks or once mbActive is false. The finally block
-        // sends every exit, including an interrupt, to onContinue.
+        // sends every exit, including an interrupt, to onContinue, unless the screen is destroyed.
         Thread lTimer = new Thread() {
             public void run() {
                 mbActive = true;
@@ -143,7 +143,9 @@ public class Calibrate extends AppCompatActivity {
                     }
                 } catch(InterruptedException e) {
                 } finally {
-                    onContinue();
+                    if (!isDestroyed()) {
+                        onContinue();
+                    }
                 }
             }
         };
@@ -171,6 +173,18 @@ public class Calibrate extends AppCompatActivity {
     public void onContinue() {
         startActivity(new Intent(this, FinalCalibrate.class));
         finish();
+    }
+
+    /**
+     * Ends the timer loop and drops both receivers, so a destroyed screen (on rotation, for
+     * example) opens no FinalCalibrate and keeps no battery updates.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mbActive = false;
+        unregisterReceiver(mBatInfoReceiver);
+        unregisterReceiver(mBatInfo);
     }
 
     @Override

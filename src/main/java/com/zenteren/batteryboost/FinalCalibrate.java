@@ -43,7 +43,7 @@ public class FinalCalibrate extends AppCompatActivity {
      * that scheme.
      */
     public void admfw(View view) {
-        MainActivity.tracker.send(new HitBuilders.EventBuilder()
+        if (MainActivity.tracker != null) MainActivity.tracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Cliques")
                 .setAction("MFW")
                 .setLabel("MFW")

@@ -40,4 +40,10 @@ public class Freezer extends AppCompatActivity {
         registerReceiver(this.mBatInfo, new IntentFilter(
                 Intent.ACTION_BATTERY_CHANGED));
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mBatInfo);
+    }
 }

@@ -110,9 +110,7 @@ public class MainActivity extends AppCompatActivity {
         model = (TextView) findViewById(R.id.model);
         Typeface face3 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         model.setTypeface(face3);
-        // temp now points at R.id.temp. The receiver reads the field each time it runs, so it
-        // writes to whichever view temp holds at that moment.
-        temp = (TextView) findViewById(R.id.temp);
+        temp = (TextView) findViewById(R.id.temperature);
         Typeface face4 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         temp.setTypeface(face4);
         txtca = (TextView) findViewById(R.id.txtca);
@@ -128,6 +126,14 @@ public class MainActivity extends AppCompatActivity {
         model.setText(getDeviceName());
         version.setText(getAndroidVersion());
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mBatInfoReceiver);
+        unregisterReceiver(mBatInfo);
+    }
+
     /**
      * Layout click handlers. Each must stay public and take one View.
      */

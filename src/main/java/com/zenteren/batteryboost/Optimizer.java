@@ -93,8 +93,8 @@ public class Optimizer extends AppCompatActivity {
         });
 
 
-        // Assumes MainActivity.onCreate has already set the static tracker.
-        MainActivity.tracker.send(new HitBuilders.EventBuilder()
+        // The static tracker is null until MainActivity.onCreate has run in this process.
+        if (MainActivity.tracker != null) MainActivity.tracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Cliques")
                 .setAction("Otimizar")
                 .setLabel("Otimizar")
@@ -137,7 +137,7 @@ public class Optimizer extends AppCompatActivity {
 
         // Runs off the main thread and calls updateProgress and onContinue from here. The loop
         // stops at TIMER_RUNTIME or when mbActive is false. The finally block sends every exit,
-        // including an interrupt, to onContinue.
+        // including an interrupt, to onContinue, unless the screen is destroyed.
         Thread lTimer = new Thread() {
             public void run() {
                 mbActive = true;
@@ -153,7 +153,9 @@ public class Optimizer extends AppCompatActivity {
                     }
                 } catch(InterruptedException e) {
                 } finally {
-                    onContinue();
+                    if (!isDestroyed()) {
+                        onContinue();
+                    }
                 }
             }
         };
@@ -183,6 +185,18 @@ public class Optimizer extends AppCompatActivity {
     public void onContinue() {
         startActivity(new Intent(this, ResultOptimize.class));
         finish();
+    }
+
+    /**
+     * Ends the timer loop and drops both receivers, so a destroyed screen (on rotation, for
+     * example) opens no ResultOptimize and keeps no battery updates.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mbActive = false;
+        unregisterReceiver(mBatInfoReceiver);
+        unregisterReceiver(mBatInfo);
     }
 
     @Override

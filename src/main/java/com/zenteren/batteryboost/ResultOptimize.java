@@ -57,7 +57,7 @@ public class ResultOptimize extends AppCompatActivity {
      * app that handles it.
      */
     public void admfw(View view) {
-        MainActivity.tracker.send(new HitBuilders.EventBuilder()
+        if (MainActivity.tracker != null) MainActivity.tracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Cliques")
                 .setAction("MFW")
                 .setLabel("MFW")

@@ -2,6 +2,7 @@ package com.zenteren.batteryboost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.widget.ProgressBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalibrateTest {
@@ -47,5 +50,27 @@ public class CalibrateTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(done).getNextStartedActivity().getComponent().getClassName());
         assertTrue(done.isFinishing());
+    }
+
+    @Test
+    public void restoredCalibrateRunsWithoutHomeAndStopsItsTimerWhenRotated()
+            throws InterruptedException {
+        MainActivity.tracker = null;
+        Phone.battery(80, 312);
+        ActivityController<Calibrate> screen = Robolectric.buildActivity(Calibrate.class).setup();
+        Calibrate old = screen.get();
+        assertEquals("80%", Phone.text(old, R.id.batteryPorcent));
+        while (!old.mbActive) {
+            Thread.sleep(10);
+        }
+
+        screen.recreate();
+        assertFalse(old.mbActive);
+        assertNull(Phone.nextStarted(old, 300));
+        screen.pause().stop().destroy();
+
+        FinalCalibrate done = Robolectric.buildActivity(FinalCalibrate.class).setup().get();
+        assertEquals("market://details?id=com.zenteren.messenger",
+                Phone.tap(done, R.id.addme).getDataString());
     }
 }

@@ -30,10 +30,9 @@ public class MainActivityTest {
         assertEquals("Freezer", Phone.text(home, R.id.txtfreeze));
         assertNotNull(MainActivity.tracker);
 
-        // Every later broadcast goes to temp, the view the field holds after onCreate.
         Phone.battery(55, 298);
         assertEquals("55%", Phone.text(home, R.id.batteryPorcent));
-        assertEquals("29ºC", Phone.text(home, R.id.temp));
+        assertEquals("29ºC", Phone.text(home, R.id.temperature));
     }
 
     @Test

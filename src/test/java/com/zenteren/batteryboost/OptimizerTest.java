@@ -2,6 +2,7 @@ package com.zenteren.batteryboost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,10 @@ import android.widget.ProgressBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +53,25 @@ public class OptimizerTest {
         result.onBackPressed();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void restoredOptimizerRunsWithoutHomeAndStopsItsTimerWhenRotated()
+            throws InterruptedException {
+        MainActivity.tracker = null;
+        ActivityController<Optimizer> screen = Robolectric.buildActivity(Optimizer.class).setup();
+        Optimizer old = screen.get();
+        while (!old.mbActive) {
+            Thread.sleep(10);
+        }
+
+        screen.recreate();
+        assertFalse(old.mbActive);
+        assertNull(Phone.nextStarted(old, 300));
+        screen.pause().stop().destroy();
+
+        ResultOptimize result = Robolectric.buildActivity(ResultOptimize.class).setup().get();
+        assertEquals("market://details?id=com.zenteren.messenger",
+                Phone.tap(result, R.id.addme).getDataString());
     }
 }
