@@ -74,7 +74,7 @@ public class Calibrate extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calibrate);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // MainActivity.tracker is static and is set in MainActivity.onCreate. It is null when the
         // process is restored straight into this screen, and the event is skipped then.
@@ -95,33 +95,33 @@ public class Calibrate extends AppCompatActivity {
                 displayInterstitial();
             }
         });
-        batteryPorcent = (TextView) findViewById(R.id.batteryPorcent);
+        batteryPorcent = findViewById(R.id.batteryPorcent);
         Typeface face1 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         batteryPorcent.setTypeface(face1);
-        temperature = (TextView)findViewById (R.id.temperature);
+        temperature = findViewById(R.id.temperature);
         Typeface face2 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         temperature.setTypeface(face2);
-        good = (TextView) findViewById(R.id.txtgood);
+        good = findViewById(R.id.txtgood);
         Typeface face3 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         good.setTypeface(face3);
-        liion = (TextView) findViewById(R.id.txtliion);
+        liion = findViewById(R.id.txtliion);
         Typeface face4 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         liion.setTypeface(face4);
-        txtcell = (TextView) findViewById(R.id.txtcell);
+        txtcell = findViewById(R.id.txtcell);
         Typeface face5 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         txtcell.setTypeface(face5);
-        txtaviso = (TextView) findViewById(R.id.txtaviso);
+        txtaviso = findViewById(R.id.txtaviso);
         Typeface face6 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         txtaviso.setTypeface(face6);
 
-        mProgressBar = (ProgressBar)findViewById(R.id.progressBar);
-        batteryPorcent = (TextView)findViewById (R.id.batteryPorcent);
+        mProgressBar = findViewById(R.id.progressBar);
+        batteryPorcent = findViewById(R.id.batteryPorcent);
         // ACTION_BATTERY_CHANGED is sticky, so the current values arrive right after registering,
         // not only on the next change.
         registerReceiver(this.mBatInfoReceiver, new IntentFilter(
                 Intent.ACTION_BATTERY_CHANGED));
 
-        temperature = (TextView)findViewById (R.id.temperature);
+        temperature = findViewById(R.id.temperature);
         registerReceiver(this.mBatInfo, new IntentFilter(
                 Intent.ACTION_BATTERY_CHANGED));
 

@@ -24,15 +24,15 @@ public class FinalCalibrate extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_final_calibrate);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        instru = (TextView) findViewById(R.id.instru);
+        instru = findViewById(R.id.instru);
         Typeface face1 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         instru.setTypeface(face1);
-        sucess = (TextView) findViewById(R.id.sucess);
+        sucess = findViewById(R.id.sucess);
         Typeface face2 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         sucess.setTypeface(face2);
-        addme = (ImageView) findViewById(R.id.addme);
+        addme = findViewById(R.id.addme);
         addme.isClickable();
 
     }

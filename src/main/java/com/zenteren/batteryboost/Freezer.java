@@ -32,9 +32,9 @@ public class Freezer extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_freezer);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        temperature = (TextView) findViewById(R.id.temperature);
+        temperature = findViewById(R.id.temperature);
         Typeface face1 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         temperature.setTypeface(face1);
         registerReceiver(this.mBatInfo, new IntentFilter(

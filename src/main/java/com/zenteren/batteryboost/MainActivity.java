@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         OneSignal.startInit(this).init();
@@ -93,33 +93,33 @@ public class MainActivity extends AppCompatActivity {
 
         // Views are looked up before registering because the receivers write to these fields. The
         // sticky battery broadcast delivers current values right away.
-        batteryPorcent = (TextView)findViewById (R.id.batteryPorcent);
+        batteryPorcent = findViewById(R.id.batteryPorcent);
         registerReceiver(this.mBatInfoReceiver, new IntentFilter(
                 Intent.ACTION_BATTERY_CHANGED));
 
-        temp = (TextView)findViewById (R.id.temperature);
+        temp = findViewById(R.id.temperature);
         registerReceiver(this.mBatInfo, new IntentFilter(
                 Intent.ACTION_BATTERY_CHANGED));
 
-        batteryPorcent = (TextView) findViewById(R.id.batteryPorcent);
+        batteryPorcent = findViewById(R.id.batteryPorcent);
         Typeface face1 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         batteryPorcent.setTypeface(face1);
-        version = (TextView) findViewById(R.id.version);
+        version = findViewById(R.id.version);
         Typeface face2 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         version.setTypeface(face2);
-        model = (TextView) findViewById(R.id.model);
+        model = findViewById(R.id.model);
         Typeface face3 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         model.setTypeface(face3);
-        temp = (TextView) findViewById(R.id.temperature);
+        temp = findViewById(R.id.temperature);
         Typeface face4 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         temp.setTypeface(face4);
-        txtca = (TextView) findViewById(R.id.txtca);
+        txtca = findViewById(R.id.txtca);
         Typeface face5 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         txtca.setTypeface(face5);
-        txtopt = (TextView) findViewById(R.id.txtopt);
+        txtopt = findViewById(R.id.txtopt);
         Typeface face6 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         txtopt.setTypeface(face6);
-        txtfreeze = (TextView) findViewById(R.id.txtfreeze);
+        txtfreeze = findViewById(R.id.txtfreeze);
         Typeface face7 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         txtfreeze.setTypeface(face7);
 

@@ -77,7 +77,7 @@ public class Optimizer extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_optimizer);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         mInterstitialAd = new InterstitialAd(this);
@@ -100,16 +100,16 @@ public class Optimizer extends AppCompatActivity {
                 .setLabel("Otimizar")
                 .build());
 
-        batteryPorcent = (TextView)findViewById (R.id.batteryPorcent);
+        batteryPorcent = findViewById(R.id.batteryPorcent);
         Typeface face1 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         batteryPorcent.setTypeface(face1);
-        temperature = (TextView)findViewById (R.id.temperature);
+        temperature = findViewById(R.id.temperature);
         Typeface face2 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         temperature.setTypeface(face2);
-        txtram = (TextView) findViewById(R.id.txtram);
+        txtram = findViewById(R.id.txtram);
         Typeface face5 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         txtram.setTypeface(face5);
-        txtoptimize = (TextView) findViewById(R.id.txtoptimize);
+        txtoptimize = findViewById(R.id.txtoptimize);
         Typeface face6 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         txtoptimize.setTypeface(face6);
 
@@ -120,18 +120,18 @@ public class Optimizer extends AppCompatActivity {
         // 1,610,612,736 bytes gives 1536. It is read once at creation and not refreshed.
         long availableMegs = mi.availMem / 1048576L;
 
-        txtram = (TextView)findViewById(R.id.txtram);
+        txtram = findViewById(R.id.txtram);
         String ram = Long.toString(availableMegs) + "MB";
         txtram.setText(ram);
 
-        mProgressBar = (ProgressBar)findViewById(R.id.progressBar);
-        batteryPorcent = (TextView)findViewById (R.id.batteryPorcent);
+        mProgressBar = findViewById(R.id.progressBar);
+        batteryPorcent = findViewById(R.id.batteryPorcent);
 
         // ACTION_BATTERY_CHANGED is sticky, so current values arrive right after registering.
         registerReceiver(this.mBatInfoReceiver, new IntentFilter(
                 Intent.ACTION_BATTERY_CHANGED));
 
-        temperature = (TextView)findViewById (R.id.temperature);
+        temperature = findViewById(R.id.temperature);
         registerReceiver(this.mBatInfo, new IntentFilter(
                 Intent.ACTION_BATTERY_CHANGED));
 

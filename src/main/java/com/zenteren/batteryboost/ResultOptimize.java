@@ -35,13 +35,13 @@ public class ResultOptimize extends AppCompatActivity {
         // Read again when this screen opens, in whole MiB rounded down.
         long availableMegs = mi.availMem / 1048576L;
 
-        txtran = (TextView)findViewById(R.id.txtran);
+        txtran = findViewById(R.id.txtran);
         Typeface face1 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         txtran.setTypeface(face1);
-        txtoptimize = (TextView) findViewById(R.id.txtoptimize);
+        txtoptimize = findViewById(R.id.txtoptimize);
         Typeface face2 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         txtoptimize.setTypeface(face2);
-        txtresultaopt = (TextView) findViewById(R.id.txtresultopt);
+        txtresultaopt = findViewById(R.id.txtresultopt);
         Typeface face3 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         txtresultaopt.setTypeface(face3);
 
