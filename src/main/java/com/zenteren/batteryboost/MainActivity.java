@@ -198,7 +198,6 @@ public class MainActivity extends AppCompatActivity {
      */
     public String getAndroidVersion() {
         String release = Build.VERSION.RELEASE;
-        int sdkVersion = Build.VERSION.SDK_INT;
         return "Android (" +  release + ")";
     }
 

@@ -45,11 +45,8 @@ public class ResultOptimize extends AppCompatActivity {
         Typeface face3 = Typeface.createFromAsset(getAssets(), "fonts/minha_fonte.otf");
         txtresultaopt.setTypeface(face3);
 
-        String ram = Long.toString(availableMegs);
         // Integer division rounds down: 1536 gives 512MB and 1000 gives 333MB.
-        int rf = Integer.parseInt(ram)/3;
-        String ran = String.valueOf(rf)+"MB";
-        txtran.setText(ran);
+        txtran.setText(String.valueOf(availableMegs / 3)+"MB");
     }
 
     /**
