@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.text.format.DateUtils;
 
 /**
  * Rate-this-app prompt. Launches and the date of the first launch are kept in SharedPreferences;
@@ -47,7 +48,7 @@ public class RateThisApp {
         long installed = System.currentTimeMillis()
                 - prefs.getLong(KEY_FIRST_LAUNCH, System.currentTimeMillis());
         if (prefs.getInt(KEY_LAUNCHES, 0) >= LAUNCH_TIMES
-                || installed >= INSTALL_DAYS * 24L * 60 * 60 * 1000) {
+                || installed >= INSTALL_DAYS * DateUtils.DAY_IN_MILLIS) {
             showRateDialog(context);
         }
     }

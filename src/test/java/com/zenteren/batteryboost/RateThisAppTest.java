@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.text.format.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +67,7 @@ public class RateThisAppTest {
     public void promptShowsOnceInstalledSevenDays() {
         RuntimeEnvironment.getApplication()
                 .getSharedPreferences(RateThisApp.PREFS, Context.MODE_PRIVATE).edit()
-                .putLong(RateThisApp.KEY_FIRST_LAUNCH, System.currentTimeMillis() - 8L * 86400000)
+                .putLong(RateThisApp.KEY_FIRST_LAUNCH, System.currentTimeMillis() - 8 * DateUtils.DAY_IN_MILLIS)
                 .apply();
         assertNotNull(launch());
     }
